@@ -9,6 +9,7 @@ import org.junit.rules.TemporaryFolder;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,7 @@ public class ExecutionTest
     private static final String[] B_ONLY = {"B","01/15/2026 09:00:00","01/15/2026 09:00:20","3.0","4.0","3.1","4.1"};
 
     // Vehicle A has a gap of an hour between 09:00:30 and 10:00:00; B has none.
-    private ArrayList<String[]> runOnSample(String... ids) throws Exception
+    private ArrayList<String[]> runOnSample(String gap, String... ids) throws Exception
     {
         File myInput = myFolder.newFile("input.csv");
         Files.writeString(myInput.toPath(), "Time,Id,Lat,Lon\n"
@@ -37,7 +38,7 @@ public class ExecutionTest
                 + "01/15/2026 09:00:00,B,3.0,4.0\n"
                 + "01/15/2026 09:00:20,B,3.1,4.1\n");
         String myOutputPath = new File(myFolder.getRoot(), "output.csv").getPath();
-        ArrayList<String> args = new ArrayList<>(List.of(myInput.getPath(), myOutputPath, "60000"));
+        ArrayList<String> args = new ArrayList<>(List.of(myInput.getPath(), myOutputPath, gap));
         args.addAll(List.of(ids));
         Execution.main(args.toArray(new String[0]));
         return ReaderCSV.readCsv(myOutputPath);
@@ -46,7 +47,7 @@ public class ExecutionTest
     @Test
     public void everyVehicleIsCutAtItsGaps() throws Exception
     {
-        ArrayList<String[]> myFile = runOnSample();
+        ArrayList<String[]> myFile = runOnSample("60000");
         assertEquals(4, myFile.size());
         assertArrayEquals(HEADER, myFile.get(0));
         assertArrayEquals(A_FIRST, myFile.get(1));
@@ -57,10 +58,24 @@ public class ExecutionTest
     @Test
     public void onlyTheListedVehicles() throws Exception
     {
-        ArrayList<String[]> myFile = runOnSample("B");
+        ArrayList<String[]> myFile = runOnSample("60000", "B");
         assertEquals(2, myFile.size());
         assertArrayEquals(HEADER, myFile.get(0));
         assertArrayEquals(B_ONLY, myFile.get(1));
+    }
+
+    @Test(timeout = 10000)
+    public void aGapOfZeroCutsBetweenEveryTwoRows() throws Exception
+    {
+        ArrayList<String[]> myFile = runOnSample("0");
+        assertEquals(5, myFile.size());
+        assertArrayEquals(new String[]{"A","01/15/2026 09:00:30","01/15/2026 09:00:30","1.1","2.1","1.1","2.1"}, myFile.get(2));
+    }
+
+    @Test(expected = UncheckedIOException.class)
+    public void readCsvOfAMissingFileThrows()
+    {
+        ReaderCSV.readCsv(new File(myFolder.getRoot(), "missing.csv").getPath());
     }
 
     @Test
